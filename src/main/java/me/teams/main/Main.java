@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener{
 					if (args[0].equalsIgnoreCase("join")) {
 						
 						if (use) {
-						team.put(p.getPlayer().getDisplayName().toString(), "red");
+						team.put(p.getPlayer().getDisplayName(), "red");
 						
 						p.sendMessage(str + "You joined the " + ChatColor.RED + "red" + ChatColor.WHITE + " team!");
 						
@@ -71,7 +71,7 @@ public class Main extends JavaPlugin implements Listener{
 						
 						}
 						
-						team.put(p.getPlayer().getDisplayName().toString(), "blue");
+						team.put(p.getPlayer().getDisplayName(), "blue");
 						
 						p.sendMessage(str + "You joined the " + ChatColor.BLUE + "blue" + ChatColor.WHITE + " team!");
 						
@@ -156,7 +156,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void onChat (PlayerChatEvent e) {
 		
 		if (team.containsKey(e.getPlayer().getDisplayName())) {
-			if(team.get(e.getPlayer().getDisplayName()).toString() == "red") {
+			if(team.get(e.getPlayer().getDisplayName()) == "red") {
 				
 				Bukkit.broadcastMessage(ChatColor.RED + (e.getPlayer().getDisplayName() + ChatColor.WHITE + ": " + e.getMessage()));
 
