@@ -11,10 +11,6 @@ public class Player extends CommandSender {
 		super(name);
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public String getDisplayName() {
 		return name;
 	}

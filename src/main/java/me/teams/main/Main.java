@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener{
 					if (args[0].equalsIgnoreCase("join")) {
 						
 						if (use) {
-						team.put(p.getPlayer().getDisplayName(), "red");
+						team.put(p.getDisplayName(), "red");
 						
 						p.sendMessage(str + "You joined the " + ChatColor.RED + "red" + ChatColor.WHITE + " team!");
 						
@@ -71,7 +71,7 @@ public class Main extends JavaPlugin implements Listener{
 						
 						}
 						
-						team.put(p.getPlayer().getDisplayName(), "blue");
+						team.put(p.getDisplayName(), "blue");
 						
 						p.sendMessage(str + "You joined the " + ChatColor.BLUE + "blue" + ChatColor.WHITE + " team!");
 						
@@ -81,8 +81,8 @@ public class Main extends JavaPlugin implements Listener{
 					}
 					
 					if (args[0].equalsIgnoreCase("leave")) {
-						if (team.containsKey(p.getPlayer().getDisplayName())) {
-							team.remove(p.getPlayer().getDisplayName());
+						if (team.containsKey(p.getDisplayName())) {
+							team.remove(p.getDisplayName());
 							
 							p.sendMessage(str + "You have been removed from your team!");
 							Bukkit.getConsoleSender().sendMessage(str + p.getDisplayName() + ChatColor.GREEN + " is removed from the HashMap!");
@@ -171,8 +171,7 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void teleport(String teamString,HashMap<String,String> teams, Player tp) {
 
-			for (Player pl: Bukkit.getOnlinePlayers()) {
-				Player p = pl.getPlayer();
+			for (Player p: Bukkit.getOnlinePlayers()) {
 				if (teams.containsKey(p.getDisplayName())) {
 					if (teamString == "red" && teams.get(p.getDisplayName()) == "red") {
 						   
