@@ -19,7 +19,7 @@ public class Main extends JavaPlugin implements Listener{
 	HashMap<String,String> team = new HashMap<>();
 	
 	public String str = ChatColor.AQUA + "[Team]" + ChatColor.WHITE + " ";
-	public boolean use = true;
+	public boolean nextRed = true;
 	
 	public void onEnable() {
 		
@@ -60,12 +60,12 @@ public class Main extends JavaPlugin implements Listener{
 					
 					if (args[0].equalsIgnoreCase("join")) {
 						
-						if (use) {
+						if (nextRed) {
 						team.put(p.getDisplayName(), "red");
 						
 						p.sendMessage(str + "You joined the " + ChatColor.RED + "red" + ChatColor.WHITE + " team!");
 						
-						use = false;
+						nextRed = false;
 						
 						return true;
 						
@@ -75,7 +75,7 @@ public class Main extends JavaPlugin implements Listener{
 						
 						p.sendMessage(str + "You joined the " + ChatColor.BLUE + "blue" + ChatColor.WHITE + " team!");
 						
-						use = true;
+						nextRed = true;
 
 						return true;
 					}
